@@ -167,7 +167,7 @@ public class DataRequestUtil {
     }
 
     public void post(String url, int connTimeOut, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, HashMap<String, Object> paramsHashMap) {
-        postWithProgress(url, successResponseListener, errorResponseListener, null, paramsHashMap);
+        postWithProgress(url, connTimeOut, successResponseListener, errorResponseListener, null, paramsHashMap);
     }
 
     public void post(String url, int connTimeOut, Map<String, String> request_map, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, HashMap<String, Object> paramsHashMap) {
@@ -179,7 +179,7 @@ public class DataRequestUtil {
     }
 
     public void postWithProgress(String url, int connTimeOut, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, ProgressResponseListener progressResponseListener, HashMap<String, Object> paramsHashMap) {
-        postWithProgress(url, DEFAULT_TIMEOUT_MS, Util.getRequestHeader(mContext), successResponseListener, errorResponseListener, progressResponseListener, paramsHashMap);
+        postWithProgress(url, connTimeOut, Util.getRequestHeader(mContext), successResponseListener, errorResponseListener, progressResponseListener, paramsHashMap);
     }
 
     public void postWithProgress(String url, int connTimeOut, Map<String, String> request_map, final SuccessResponseListener successResponseListener, final ErrorResponseListener errorResponseListener, final ProgressResponseListener progressResponseListener, HashMap<String, Object> paramsHashMap) {
@@ -470,7 +470,7 @@ public class DataRequestUtil {
     }
 
     public void put(String url, int connTimeOut, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, HashMap<String, Object> paramsHashMap) {
-        putWithProgress(url, successResponseListener, errorResponseListener, null, paramsHashMap);
+        putWithProgress(url, connTimeOut, successResponseListener, errorResponseListener, null, paramsHashMap);
     }
 
     public void putWithProgress(String url, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, ProgressResponseListener progressResponseListener, HashMap<String, Object> paramsHashMap) {

@@ -1,0 +1,11 @@
+// A stand-in for zhy's okhttputils StringCallback, written for this project: the reply body as text.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
