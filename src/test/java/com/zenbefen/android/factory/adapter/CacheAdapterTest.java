@@ -95,6 +95,8 @@ public class CacheAdapterTest {
         }
         gate.countDown();
         server.shutdown();
+        for (File f : dir.listFiles()) f.delete();
+        dir.delete();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
