@@ -12,11 +12,15 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class FinalDb {
     private static final String DB_NAME = "afinal.db";
     private final SQLiteDatabase db;
+    // Tables already created through this instance, so each is created once, not on every call.
+    private final Set<Class<?>> checkedTables = new HashSet<>();
 
     private FinalDb(SQLiteDatabase db) {
         this.db = db;
@@ -91,6 +95,9 @@ public class FinalDb {
     }
 
     private void checkTable(Class<?> clazz) {
+        if (!checkedTables.add(clazz)) {
+            return;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(tableName(clazz)).append(" (_rowid INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field f : columns(clazz)) {
