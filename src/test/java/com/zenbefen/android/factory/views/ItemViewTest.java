@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -177,7 +183,11 @@ public class ItemViewTest {
     }
 
     @Test
-    public void historyRowShowsSaveTimeAndOpensItem() {
+    public void historyRowShowsSaveTimeAndOpensItem() throws Exception {
+        File png = new File(app.getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         BaseItemView row = ItemViewUserCenter11History.getInstance(app);
         BrowseHistoryBean today = new BrowseHistoryBean();
         today.setModule_id("news");
@@ -185,7 +195,13 @@ public class ItemViewTest {
         today.setOutlink("news://3");
         long now = System.currentTimeMillis();
         today.setSaveTime(now);
+        today.setImgUrl(png.getPath());
         ListViewHolder h = bind(row, today);
+        for (int n = 0; n < 50 && !(h.index_img.getDrawable() instanceof BitmapDrawable); n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(h.index_img.getDrawable() instanceof GradientDrawable);
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date(now)), h.time_tv.getText().toString());
 
         row.performClick();
