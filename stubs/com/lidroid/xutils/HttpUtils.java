@@ -27,7 +27,7 @@ public class HttpUtils {
 
     /**
      * @param autoResume 目标文件已有内容时带 Range 头，从其后续传
-     * @param autoRename 完成后按 Content-Disposition 的文件名改名
+     * @param autoRename 不改名（调用方都传 false）
      */
     public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
                                       RequestCallBack<File> callback) {

@@ -58,7 +58,6 @@ public class HttpHandler<T> implements Runnable {
     private final String url;
     private final String target;
     private final boolean autoResume;
-    private final boolean autoRename;
     private final RequestCallBack<T> callBack;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private State state = State.WAITING;
@@ -70,7 +69,6 @@ public class HttpHandler<T> implements Runnable {
         this.url = url;
         this.target = target;
         this.autoResume = autoResume;
-        this.autoRename = autoRename;
         this.callBack = callBack;
     }
 
@@ -192,14 +190,13 @@ public class HttpHandler<T> implements Runnable {
                 out.close();
             }
             postLoading(total, done);
-            final File result = autoRename ? rename(file, response.header("Content-Disposition")) : file;
             final int code = response.code();
             if (moveTo(State.SUCCESS)) {
                 post(new Runnable() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void run() {
-                        callBack.onSuccess(new ResponseInfo<T>((T) result, code));
+                        callBack.onSuccess(new ResponseInfo<T>((T) file, code));
                     }
                 });
             }
@@ -232,16 +229,5 @@ public class HttpHandler<T> implements Runnable {
                 }
             });
         }
-    }
-
-    // 按响应头 Content-Disposition 的 filename 在同一目录里改名，改不成就用原文件
-    private static File rename(File file, String disposition) {
-        int at = disposition == null ? -1 : disposition.indexOf("filename=");
-        if (at < 0) {
-            return file;
-        }
-        String name = disposition.substring(at + 9).replace("\"", "").trim();
-        File renamed = new File(file.getAbsoluteFile().getParentFile(), new File(name).getName());
-        return !name.isEmpty() && file.renameTo(renamed) ? renamed : file;
     }
 }

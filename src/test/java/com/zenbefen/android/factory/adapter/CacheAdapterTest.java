@@ -55,13 +55,14 @@ public class CacheAdapterTest {
         return b;
     }
 
-    // 列表排好后才开闸（Robolectric 头一次排版可能要几秒，选择的测试不开）；/a 约 3 秒传完，/b 要 6 秒；
+    // 列表排好后才开闸（Robolectric 头一次排版可能要几秒，选择的测试不开）；/a 约 3 秒传完，/b 要 6 秒，/gone 回 404；
     // 带 Range 头时回 206 和其后的字节
     private void start(boolean open) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
                 gate.await(10, TimeUnit.SECONDS);
+                if (r.getPath().equals("/gone")) return new MockResponse().setResponseCode(404);
                 boolean a = r.getPath().equals("/a");
                 byte[] body = a ? fileA : fileB;
                 String range = r.getHeader("Range");
@@ -137,6 +138,10 @@ public class CacheAdapterTest {
         long from = Long.parseLong(resumed.replaceAll("\\D", ""));
         assertTrue(from > 0 && from < fileA.length);
         assertArrayEquals(fileA, Files.readAllBytes(new File(dir, "a.mp4").toPath()));
+
+        manager.addNewDownload(server.url("/gone").toString(), "视频C", new File(dir, "c.mp4").getPath());
+        adapter.notifyDataSetChanged();
+        await(() -> list.getChildCount() == 2 && "重试".equals(text(1, R.id.cache_rate)));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class DataRequestUtilTest {
     }
 
     @Test
-    public void getEncodesChineseSendsDefaultHeadersAndDeliversBody() throws Exception {
+    public void getEncodesChineseSendsDefaultHeadersAndDeliversBodyOrError() throws Exception {
         reply("hello");
         util.request(base + "新闻/列表", ok, err);
         await(() -> got.size() == 1);
@@ -83,6 +83,12 @@ public class DataRequestUtilTest {
         assertEquals("/%E6%96%B0%E9%97%BB/%E5%88%97%E8%A1%A8", r.getPath());
         assertEquals("application/json", r.getHeader("Accept"));
         assertEquals("tk", r.getHeader("access_token"));
+
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
+        util.request(base + "gone", ok, err);
+        await(() -> got.size() == 2);
+        settle();
+        assertEquals(Arrays.asList("ok:hello", "err:request failed, response code is: 404"), got);
     }
 
     @Test
