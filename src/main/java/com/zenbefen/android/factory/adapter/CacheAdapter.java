@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.compwidget.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.factory.videocache.BaseDownloadHolder;
 import com.zenbefen.android.factory.videocache.DownloadInfo;
 import com.zenbefen.android.factory.videocache.DownloadManager;
@@ -117,25 +118,18 @@ public class CacheAdapter extends BaseAdapter {
             mcallBack.setUserTag(new WeakReference<ViewHolder>(holder));
         }
         Util.setVisibility(holder.cache_check, showDelete ? View.VISIBLE : View.GONE);
-        if (showDelete && checkAll != 0) {
-            if (checkAll == 1) {
-                holder.cache_check.setChecked(true);
-            } else if (checkAll == 2) {
-                holder.cache_check.setChecked(false);
-            }
-
-            // The forced check state applies only until the last row has been bound. After that,
-            // rebinding a row keeps the user's own toggles.
-            if (position == getCount() - 1) {
-                checkAll = 0;
-            }
-
-        }
 
         if (!TextUtils.isEmpty(downloadInfo.getIndexpic())) {
             ImageLoaderUtil.loadingImg(mContext,downloadInfo.getIndexpic(),holder.cache_index_pic,
                     ImageLoaderUtil.loading_50, Util.toDip(96),Util.toDip(52));
+        } else {
+            ThemeUtil.setImageResource(mContext, holder.cache_index_pic, ImageLoaderUtil.loading_50);
         }
+
+        // A recycled row drops the listener of the position it showed before and shows this
+        // position's own selection.
+        holder.cache_check.setOnCheckedChangeListener(null);
+        holder.cache_check.setChecked(removeIds.contains("" + position));
 
         holder.cache_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -169,6 +163,22 @@ public class CacheAdapter extends BaseAdapter {
                 }
             }
         });
+
+        // Forced after the listener is attached, so a forced check is recorded for this position.
+        if (showDelete && checkAll != 0) {
+            if (checkAll == 1) {
+                holder.cache_check.setChecked(true);
+            } else if (checkAll == 2) {
+                holder.cache_check.setChecked(false);
+            }
+
+            // The forced check state applies only until the last row has been bound. After that,
+            // rebinding a row keeps the user's own toggles.
+            if (position == getCount() - 1) {
+                checkAll = 0;
+            }
+
+        }
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,6 +98,8 @@ public class DataRequestUtil {
                     // here. string() reads the whole body and closes it, so the body can be read
                     // only once.
                     successResponseListener.successResponse(response.body().string());
+                } else {
+                    response.close();
                 }
             }
         });
@@ -611,7 +613,9 @@ public class DataRequestUtil {
     public void cancel(Context context){
         if (context!=null) {
             OkHttpUtils.getInstance().cancelTag(context);
-            mDataRequestUtilMap.remove(context);
+            synchronized (DataRequestUtil.class) {
+                mDataRequestUtilMap.remove(context);
+            }
         }
     }
 

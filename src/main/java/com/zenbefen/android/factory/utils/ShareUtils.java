@@ -142,10 +142,11 @@ public class ShareUtils {
 
     public static String getContent(Activity activity, String share_from, String content_origin, String url) {
         String content = "";
-        // Content already containing url is returned unchanged. Otherwise url goes in front of the
-        // share_from text: "A" + marker + "B" becomes "A url  " + marker + "B". Without the
-        // marker, contentarr[1] throws and the result is "A url ".
-        if (!TextUtils.isEmpty(content_origin) && content_origin.contains(url)) {
+        // Content already containing url, or any content when url is null, is returned unchanged.
+        // Otherwise url goes in front of the share_from text: "A" + marker + "B" becomes
+        // "A url  " + marker + "B". Without the marker, contentarr[1] throws and the result is
+        // "A url ".
+        if (!TextUtils.isEmpty(content_origin) && (url == null || content_origin.contains(url))) {
             content = content_origin;
         } else {
             String cont = TextUtils.isEmpty(content_origin) ? share_from : content_origin;

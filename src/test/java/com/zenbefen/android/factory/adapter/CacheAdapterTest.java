@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -157,5 +158,17 @@ public class CacheAdapterTest {
         assertEquals(Arrays.asList("0"), adapter.getRemoveIds());
         assertEquals("全选", text.getText().toString());
         assertEquals(R.drawable.cache_check, iconRes());
+
+        // 再点全选：已勾的行也要记进去
+        adapter.setState(true, 1);
+        await(() -> adapter.getRemoveIds().size() == 2);
+        assertEquals("取消全选", text.getText().toString());
+
+        // 取消第 0 行后其视图被复用给第 1 行：显示第 1 行已勾，点它取消的是第 1 行
+        list.getChildAt(0).performClick();
+        View reused = adapter.getView(1, list.getChildAt(0), list);
+        assertTrue(((CheckBox) reused.findViewById(R.id.cache_check)).isChecked());
+        reused.performClick();
+        assertTrue(adapter.getRemoveIds().isEmpty());
     }
 }

@@ -113,7 +113,7 @@ public class ItemViewTest {
     @Test
     public void durationsTujiCountAndCommentRow() {
         ItemBaseBean b = bean("vod", "1");
-        b.setDuration("3725000");
+        b.setDuration("3725");
         BaseItemView row = ItemView41.getInstance(app);
         bind(row, b);
         assertEquals("01:02:05", text(row, R.id.tv_duration));

@@ -68,12 +68,12 @@ public class ItemView24 extends BaseItemView {
     public void setData(ListViewHolder holder, ItemBaseBean data) {
         super.setData(holder, data);
 
-        // The brief is enabled but empty, so the comment row is anchored to the parent's bottom
-        // instead of hanging under an empty brief.
-        if (showBrief == 1 && TextUtils.isEmpty(itemBaseBean.getBrief())) {
+        // With the brief enabled but empty, the comment row is anchored to the parent's bottom
+        // instead of hanging under an empty brief. An item with a brief drops that anchor.
+        if (showBrief == 1) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.list_item_comment_layout.getLayoutParams();
             if (params != null) {
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, TextUtils.isEmpty(itemBaseBean.getBrief()) ? RelativeLayout.TRUE : 0);
                 holder.list_item_comment_layout.setLayoutParams(params);
             }
         }

@@ -106,8 +106,9 @@ public class ItemView41 extends BaseItemView {
         String durtion = "";
         if (!Util.isEmpty(data.getDuration())) {
             try {
-                // The raw value is passed unscaled, so it is read as milliseconds.
-                durtion = getTimeByLong(Long.parseLong(data.getDuration()));
+                // The duration is in seconds, as in ItemView42, and getTimeByLong expects
+                // milliseconds.
+                durtion = getTimeByLong(Long.parseLong(data.getDuration()) * 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -98,6 +98,7 @@ public class ItemView42 extends BaseItemView {
                 tv_duration.setBackgroundDrawable(ShapeUtil.getDrawable(Util.toDip(8), ColorUtil.getColor("#55000000")));
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.setVisibility(tv_duration, View.GONE);
             }
         } else {
             // Hidden when there is no duration, so a recycled row drops the previous badge.

@@ -241,7 +241,7 @@ public class ItemView5 extends BaseItemView {
         holder.pic_1.setLayoutParams(lp);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(width, height);
         lp2.rightMargin = Util.dip2px(4);
-        holder.pic_2.setLayoutParams(lp);
+        holder.pic_2.setLayoutParams(lp2);
         LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(width, height);
         holder.pic_3.setLayoutParams(lp3);
     }
