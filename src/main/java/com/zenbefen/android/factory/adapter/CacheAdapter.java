@@ -89,15 +89,15 @@ public class CacheAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.download_item, null);
             holder = new ViewHolder(downloadInfo);
-            holder.cache_index_pic = (ImageView) convertView.findViewById(R.id.cache_index_pic);
-            holder.cache_title = (TextView) convertView.findViewById(R.id.cache_title);
-            holder.cache_rate = (TextView) convertView.findViewById(R.id.cache_rate);
-            holder.cache_state = (TextView) convertView.findViewById(R.id.cache_state);
-            holder.cache_size = (TextView) convertView.findViewById(R.id.cache_size);
-            holder.cache_progress = (ProgressBar) convertView.findViewById(R.id.cache_progress);
-            holder.cache_layout = (LinearLayout) convertView.findViewById(R.id.cache_layout);
-            holder.cache_state_item = (LinearLayout) convertView.findViewById(R.id.cache_state_item);
-            holder.cache_check = (CheckBox) convertView.findViewById(R.id.cache_check);
+            holder.cache_index_pic = convertView.findViewById(R.id.cache_index_pic);
+            holder.cache_title = convertView.findViewById(R.id.cache_title);
+            holder.cache_rate = convertView.findViewById(R.id.cache_rate);
+            holder.cache_state = convertView.findViewById(R.id.cache_state);
+            holder.cache_size = convertView.findViewById(R.id.cache_size);
+            holder.cache_progress = convertView.findViewById(R.id.cache_progress);
+            holder.cache_layout = convertView.findViewById(R.id.cache_layout);
+            holder.cache_state_item = convertView.findViewById(R.id.cache_state_item);
+            holder.cache_check = convertView.findViewById(R.id.cache_check);
             convertView.setTag(holder);
             holder.refresh();
         } else {
@@ -233,7 +233,7 @@ public class CacheAdapter extends BaseAdapter {
             }
 
 
-            HttpHandler.State state = (HttpHandler.State) downloadInfo.getState();
+            HttpHandler.State state = downloadInfo.getState();
             // When no live state object is held, the stored integer state is used instead.
             if (state == null) state = HttpHandler.State.valueOf(downloadInfo.getState_int());
             switch (state) {
@@ -268,7 +268,7 @@ public class CacheAdapter extends BaseAdapter {
 
         private void pause() {
             // Same state fallback as in refresh().
-            HttpHandler.State state = (HttpHandler.State) downloadInfo.getState();
+            HttpHandler.State state = downloadInfo.getState();
             if (state == null) state = HttpHandler.State.valueOf(downloadInfo.getState_int());
             switch (state) {
                 // Running or queued downloads are stopped.

@@ -134,8 +134,8 @@ public class MixListDeleteLikeAdapter extends RecyclerView.Adapter<MixListDelete
 
         public MyViewHolder(View view) {
             super(view);
-            mix_list_delete_like_tv = (TextView) view.findViewById(R.id.mix_list_delete_like_tv);
-            mix_list_delete_like_ll = (LinearLayout) view.findViewById(R.id.mix_list_delete_like_ll);
+            mix_list_delete_like_tv = view.findViewById(R.id.mix_list_delete_like_tv);
+            mix_list_delete_like_ll = view.findViewById(R.id.mix_list_delete_like_ll);
         }
     }
 }

@@ -92,22 +92,22 @@ public class BaseItemView extends LinearLayout {
      */
     public void initView(ListViewHolder holder, View view, FinalDb fdb) {
         this.fdb = fdb;
-        holder.title_tv = (TextView) view.findViewById(R.id.title_tv);
-        holder.brief_tv = (TextView) view.findViewById(R.id.brief_tv);
-        holder.index_img = (ImageView) view.findViewById(R.id.index_img);
-        holder.index_layout = (RelativeLayout) view.findViewById(R.id.index_layout);
-        holder.time_tv = (TextView) view.findViewById(R.id.time_tv);
-        holder.comment_num_tv = (TextView) view.findViewById(R.id.comment_num_tv);
-        holder.comment_tv = (TextView) view.findViewById(R.id.comment_tv);
-        holder.click_num_tv = (TextView) view.findViewById(R.id.click_num_tv);
-        holder.click_tv = (TextView) view.findViewById(R.id.click_tv);
+        holder.title_tv = view.findViewById(R.id.title_tv);
+        holder.brief_tv = view.findViewById(R.id.brief_tv);
+        holder.index_img = view.findViewById(R.id.index_img);
+        holder.index_layout = view.findViewById(R.id.index_layout);
+        holder.time_tv = view.findViewById(R.id.time_tv);
+        holder.comment_num_tv = view.findViewById(R.id.comment_num_tv);
+        holder.comment_tv = view.findViewById(R.id.comment_tv);
+        holder.click_num_tv = view.findViewById(R.id.click_num_tv);
+        holder.click_tv = view.findViewById(R.id.click_tv);
         holder.list_item_bottom_layout = view.findViewById(R.id.list_item_bottom_layout);
-        holder.mark_icon = (ImageView) view.findViewById(R.id.mark_icon);
-        holder.mark_video_icon = (ImageView) view.findViewById(R.id.mark_video_icon);
-        holder.mark_tuji_icon = (ImageView) view.findViewById(R.id.mark_tuji_icon);
-        holder.tuji_num = (TextView) view.findViewById(R.id.tuji_num);
-        holder.play_img = (ImageView) view.findViewById(R.id.play_img);
-        holder.item_tag_tv = (TextView) view.findViewById(R.id.item_tag_tv);
+        holder.mark_icon = view.findViewById(R.id.mark_icon);
+        holder.mark_video_icon = view.findViewById(R.id.mark_video_icon);
+        holder.mark_tuji_icon = view.findViewById(R.id.mark_tuji_icon);
+        holder.tuji_num = view.findViewById(R.id.tuji_num);
+        holder.play_img = view.findViewById(R.id.play_img);
+        holder.item_tag_tv = view.findViewById(R.id.item_tag_tv);
     }
 
     /**

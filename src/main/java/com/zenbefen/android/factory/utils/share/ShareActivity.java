@@ -34,7 +34,7 @@ public class ShareActivity extends Activity {
             bundle = new Bundle();
         }
 
-        final ImageView pic = (ImageView) findViewById(R.id.share_pic);
+        final ImageView pic = findViewById(R.id.share_pic);
         ShareUtils.displayImg(this, bundle.getString("pic_url"), new ShareUtils.IDisplayImgListener() {
             @Override
             public void displayListener(Bitmap bitmap) {
@@ -53,7 +53,7 @@ public class ShareActivity extends Activity {
         for (IShare plat : plats) {
             names.add(plat.getName());
         }
-        ListView list = (ListView) findViewById(R.id.share_list);
+        ListView list = findViewById(R.id.share_list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

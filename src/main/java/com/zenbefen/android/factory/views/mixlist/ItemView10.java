@@ -66,14 +66,14 @@ public class ItemView10 extends BaseItemView {
     @Override
     public void initView(final ListViewHolder holder, View view, FinalDb fdb) {
         super.initView(holder, view, fdb);
-        holder.action_more = (ImageView) view
+        holder.action_more = view
                 .findViewById(R.id.action_more);
-        holder.left_mark_icon = (ImageView) view.findViewById(R.id.left_mark_icon);
-        holder.left_comment_num_tv = (TextView) view.findViewById(R.id.left_comment_num_tv);
+        holder.left_mark_icon = view.findViewById(R.id.left_mark_icon);
+        holder.left_comment_num_tv = view.findViewById(R.id.left_comment_num_tv);
 
-        list_item_new_bottom_layout = (LinearLayout) view.findViewById(R.id.list_item_new_bottom_layout);
-        list_item_bottom_head_image = (CircleImageView) view.findViewById(R.id.list_item_bottom_head_image);
-        list_item_bottom_source = (TextView) view.findViewById(R.id.list_item_bottom_source);
+        list_item_new_bottom_layout = view.findViewById(R.id.list_item_new_bottom_layout);
+        list_item_bottom_head_image = view.findViewById(R.id.list_item_bottom_head_image);
+        list_item_bottom_source = view.findViewById(R.id.list_item_bottom_source);
     }
 
     @Override

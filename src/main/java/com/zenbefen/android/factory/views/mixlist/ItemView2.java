@@ -55,9 +55,9 @@ public class ItemView2 extends BaseItemView {
     @Override
     public void initView(ListViewHolder holder, View view, FinalDb fdb) {
         super.initView(holder, view, fdb);
-        list_item_new_bottom_layout = (LinearLayout) view.findViewById(R.id.list_item_new_bottom_layout);
-        list_item_bottom_head_image = (CircleImageView) view.findViewById(R.id.list_item_bottom_head_image);
-        list_item_bottom_source = (TextView) view.findViewById(R.id.list_item_bottom_source);
+        list_item_new_bottom_layout = view.findViewById(R.id.list_item_new_bottom_layout);
+        list_item_bottom_head_image = view.findViewById(R.id.list_item_bottom_head_image);
+        list_item_bottom_source = view.findViewById(R.id.list_item_bottom_source);
     }
 
     @Override

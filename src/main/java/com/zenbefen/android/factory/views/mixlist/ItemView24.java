@@ -55,7 +55,7 @@ public class ItemView24 extends BaseItemView {
     @Override
     public void initView(ListViewHolder holder, View view, FinalDb fdb) {
         super.initView(holder, view, fdb);
-        holder.list_item_comment_layout = (LinearLayout) view.findViewById(R.id.list_item_comment_layout);
+        holder.list_item_comment_layout = view.findViewById(R.id.list_item_comment_layout);
     }
 
     @Override

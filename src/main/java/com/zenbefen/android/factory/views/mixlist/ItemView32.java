@@ -70,12 +70,12 @@ public class ItemView32 extends BaseItemView {
     @Override
     public void initView(ListViewHolder holder, View view, FinalDb fdb) {
         super.initView(holder, view, fdb);
-        holder.pic_1 = (ImageView) view.findViewById(R.id.pic_1);
-        holder.pic_2 = (ImageView) view.findViewById(R.id.pic_2);
-        holder.pic_3 = (ImageView) view.findViewById(R.id.pic_3);
-        list_item_new_bottom_layout = (LinearLayout) view.findViewById(R.id.list_item_new_bottom_layout);
-        list_item_bottom_head_image = (CircleImageView) view.findViewById(R.id.list_item_bottom_head_image);
-        list_item_bottom_source = (TextView) view.findViewById(R.id.list_item_bottom_source);
+        holder.pic_1 = view.findViewById(R.id.pic_1);
+        holder.pic_2 = view.findViewById(R.id.pic_2);
+        holder.pic_3 = view.findViewById(R.id.pic_3);
+        list_item_new_bottom_layout = view.findViewById(R.id.list_item_new_bottom_layout);
+        list_item_bottom_head_image = view.findViewById(R.id.list_item_bottom_head_image);
+        list_item_bottom_source = view.findViewById(R.id.list_item_bottom_source);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class ItemView41 extends BaseItemView {
     @Override
     public void initView(final ListViewHolder holder, View convertView, FinalDb fdb) {
         super.initView(holder, convertView, fdb);
-        iv_share = (ImageView) convertView.findViewById(R.id.iv_share);
-        tv_duration = (TextView) convertView.findViewById(R.id.tv_duration);
-        rl_image_layout = (RelativeLayout) convertView.findViewById(R.id.rl_image_layout);
+        iv_share = convertView.findViewById(R.id.iv_share);
+        tv_duration = convertView.findViewById(R.id.tv_duration);
+        rl_image_layout = convertView.findViewById(R.id.rl_image_layout);
     }
 
     @Override

@@ -62,15 +62,15 @@ public class ItemView42 extends BaseItemView {
     @Override
     public void initView(final ListViewHolder holder, View convertView, FinalDb fdb) {
         super.initView(holder, convertView, fdb);
-        tv_duration = (TextView) convertView.findViewById(R.id.tv_duration);
-        list_item_new_bottom_layout = (LinearLayout) convertView.findViewById(R.id.list_item_new_bottom_layout);
-        list_item_bottom_head_image = (CircleImageView) convertView.findViewById(R.id.list_item_bottom_head_image);
-        list_item_bottom_source = (TextView) convertView.findViewById(R.id.list_item_bottom_source);
+        tv_duration = convertView.findViewById(R.id.tv_duration);
+        list_item_new_bottom_layout = convertView.findViewById(R.id.list_item_new_bottom_layout);
+        list_item_bottom_head_image = convertView.findViewById(R.id.list_item_bottom_head_image);
+        list_item_bottom_source = convertView.findViewById(R.id.list_item_bottom_source);
 
         // The holder's comment and time views are pointed at the bottom bar's views, so anything
         // later written through the holder fills the bottom bar.
-        holder.comment_num_tv = (TextView) convertView.findViewById(R.id.list_item_bottom_comment);
-        holder.time_tv = (TextView) convertView.findViewById(R.id.list_item_bottom_time);
+        holder.comment_num_tv = convertView.findViewById(R.id.list_item_bottom_comment);
+        holder.time_tv = convertView.findViewById(R.id.list_item_bottom_time);
         // This style always shows the bottom bar.
         Util.setVisibility(list_item_new_bottom_layout, View.VISIBLE);
     }

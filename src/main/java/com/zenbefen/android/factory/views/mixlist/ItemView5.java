@@ -76,13 +76,13 @@ public class ItemView5 extends BaseItemView {
     @Override
     public void initView(ListViewHolder holder, View convertView, FinalDb fdb) {
         super.initView(holder, convertView, fdb);
-        holder.pic_1 = (ImageView) convertView.findViewById(R.id.pic_1);
-        holder.pic_2 = (ImageView) convertView.findViewById(R.id.pic_2);
-        holder.pic_3 = (ImageView) convertView.findViewById(R.id.pic_3);
-        holder.action_more = (ImageView) convertView.findViewById(R.id.action_more);
-        list_item_new_bottom_layout = (LinearLayout) convertView.findViewById(R.id.list_item_new_bottom_layout);
-        list_item_bottom_head_image = (CircleImageView) convertView.findViewById(R.id.list_item_bottom_head_image);
-        list_item_bottom_source = (TextView) convertView.findViewById(R.id.list_item_bottom_source);
+        holder.pic_1 = convertView.findViewById(R.id.pic_1);
+        holder.pic_2 = convertView.findViewById(R.id.pic_2);
+        holder.pic_3 = convertView.findViewById(R.id.pic_3);
+        holder.action_more = convertView.findViewById(R.id.action_more);
+        list_item_new_bottom_layout = convertView.findViewById(R.id.list_item_new_bottom_layout);
+        list_item_bottom_head_image = convertView.findViewById(R.id.list_item_bottom_head_image);
+        list_item_bottom_source = convertView.findViewById(R.id.list_item_bottom_source);
     }
 
 

@@ -53,7 +53,7 @@ public class ItemView7 extends BaseItemView {
 
     public void initView(ListViewHolder holder, View v, FinalDb fdb) {
         super.initView(holder, v, fdb);
-        holder.action_more = (ImageView) v.findViewById(R.id.action_more);
+        holder.action_more = v.findViewById(R.id.action_more);
     }
 
     public void setData(ListViewHolder holder, final ItemBaseBean data) {

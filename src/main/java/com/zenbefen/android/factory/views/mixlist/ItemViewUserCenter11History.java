@@ -62,15 +62,15 @@ public class ItemViewUserCenter11History extends BaseItemView {
 
 	public void initView(ListViewHolder holder, View v, FinalDb db) {
 		super.initView(holder, v, db);
-		holder.action_more = (ImageView) v.findViewById(R.id.action_more);
-		holder.left_mark_icon = (ImageView) v.findViewById(R.id.left_mark_icon);
-		holder.left_comment_num_tv = (TextView) v
+		holder.action_more = v.findViewById(R.id.action_more);
+		holder.left_mark_icon = v.findViewById(R.id.left_mark_icon);
+		holder.left_comment_num_tv = v
 				.findViewById(R.id.left_comment_num_tv);
-		holder.left_click_num_tv = (TextView) v
+		holder.left_click_num_tv = v
 				.findViewById(R.id.left_click_num_tv);
-		holder.history_tuji_num = (TextView) v
+		holder.history_tuji_num = v
 				.findViewById(R.id.history_tuji_num);
-		holder.history_play_img = (ImageView) v
+		holder.history_play_img = v
 				.findViewById(R.id.history_play_img);
 	}
 
