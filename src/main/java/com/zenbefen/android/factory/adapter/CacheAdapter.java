@@ -108,14 +108,14 @@ public class CacheAdapter extends BaseAdapter {
         // Only items with a live handler get their callback pointed at this row's holder.
         HttpHandler<File> handler = downloadInfo.getHandler();
         if (handler != null) {
-            DownloadManager.ManagerCallBack mcallBack = (DownloadManager.ManagerCallBack) handler.getRequestCallBack();
-            if (mcallBack.getBaseCallBack() == null) {
-                mcallBack.setBaseCallBack(new DownloadRequestCallBack());
+            DownloadManager.ManagerCallBack managerCallBack = (DownloadManager.ManagerCallBack) handler.getRequestCallBack();
+            if (managerCallBack.getBaseCallBack() == null) {
+                managerCallBack.setBaseCallBack(new DownloadRequestCallBack());
             }
 
             // Weak reference, so a pending download callback does not keep a scrolled-away holder
             // alive.
-            mcallBack.setUserTag(new WeakReference<ViewHolder>(holder));
+            managerCallBack.setUserTag(new WeakReference<ViewHolder>(holder));
         }
         Util.setVisibility(holder.cache_check, showDelete ? View.VISIBLE : View.GONE);
 

@@ -56,7 +56,7 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
 
     public MixListDeleteLikePopupWindow(Context context, Map<String, String> module_data, List<String> tag_list, OnDeleteLikeListener onDeleteLikeListener) {
         super(context);
-        // The context must be an Activity, because darkenBackgroud uses its window. Any other
+        // The context must be an Activity, because darkenBackground uses its window. Any other
         // Context fails this cast.
         this.context = (Activity) context;
         this.module_data = module_data;
@@ -124,18 +124,18 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
         showAtLocation(anchorView, Gravity.START | Gravity.TOP, windowPos[0], windowPos[1]);
         // Dims the whole activity window to 70%. The dismiss listener set in calculatePopWindowPos
         // restores it to 1.0.
-        darkenBackgroud(0.7f);
+        darkenBackground(0.7f);
     }
 
     /**
      * 设置灰色背景
      *
-     * @param bg_color 窗口透明度
+     * @param alpha 窗口透明度
      */
-    private void darkenBackgroud(Float bg_color) {
+    private void darkenBackground(Float alpha) {
         // lp.alpha applies to the entire activity window, not just the area behind the popup.
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bg_color;
+        lp.alpha = alpha;
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().setAttributes(lp);
     }
@@ -195,7 +195,7 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                darkenBackgroud(1.0f);
+                darkenBackground(1.0f);
             }
         });
         return windowPos;

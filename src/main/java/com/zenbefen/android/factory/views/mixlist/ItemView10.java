@@ -91,11 +91,11 @@ public class ItemView10 extends BaseItemView {
             @Override
             public void onClick(View v) {
                 if (data != null) {
-                    final String moudleId = data.getModule_id();
+                    final String moduleId = data.getModule_id();
                     // Only these three module ids get the favourite lookup and an outlink. Any
                     // other id, including null, shares a plain bundle.
-                    if (moudleId != null && ("news".equals(moudleId) || "vod".equals(moudleId)
-                            || "tuji".equals(moudleId))) {
+                    if (moduleId != null && ("news".equals(moduleId) || "vod".equals(moduleId)
+                            || "tuji".equals(moduleId))) {
                         // The bundle is built and the share screen opened inside this callback, so
                         // nothing opens unless the callback fires.
                         FavoriteUtil.isFavor(new FavoriteUtil.IsFavor() {
@@ -109,13 +109,13 @@ public class ItemView10 extends BaseItemView {
                                     isFavor = false;
                                 }
                                 Bundle bundle = new Bundle();
-                                if ("news".equals(moudleId)) {
+                                if ("news".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinknews, true);
                                 }
-                                if ("vod".equals(moudleId)) {
+                                if ("vod".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinkvod, true);
                                 }
-                                if ("tuji".equals(moudleId)) {
+                                if ("tuji".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinktuji, true);
                                 }
 

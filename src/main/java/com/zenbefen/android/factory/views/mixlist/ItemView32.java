@@ -163,10 +163,10 @@ public class ItemView32 extends BaseItemView {
         try {
             // Defaults are 0.66 of the screen width and a width/height ratio of 1.2. For example,
             // at WIDTH 1080 the big image is (int)712.8 = 712 wide and (int)(712/1.2) = 593 high.
-            float img_width_radio = ConvertUtils.toFloat(getConfigData("imageWidthAsScreenRatio", "0.66"));
-            float img_height_radio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", "1.2"));
-            big_img_width = (int) (Variable.WIDTH * img_width_radio);
-            big_img_height = (int) (big_img_width / img_height_radio);
+            float img_width_ratio = ConvertUtils.toFloat(getConfigData("imageWidthAsScreenRatio", "0.66"));
+            float img_height_ratio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", "1.2"));
+            big_img_width = (int) (Variable.WIDTH * img_width_ratio);
+            big_img_height = (int) (big_img_width / img_height_ratio);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(big_img_width, big_img_height);
             // 4dp gap between the large image and the small column.
             params.rightMargin = Util.dip2px(4.0F);

@@ -103,17 +103,17 @@ public class ItemView41 extends BaseItemView {
 
         // Starts empty so a recycled row never keeps the previous item's duration when this one
         // has none or it fails to parse.
-        String durtion = "";
+        String duration = "";
         if (!Util.isEmpty(data.getDuration())) {
             try {
                 // The duration is in seconds, as in ItemView42, and getTimeByLong expects
                 // milliseconds.
-                durtion = getTimeByLong(Long.parseLong(data.getDuration()) * 1000);
+                duration = getTimeByLong(Long.parseLong(data.getDuration()) * 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        tv_duration.setText(durtion);
+        tv_duration.setText(duration);
 
         if (holder.comment_num_tv != null) {
             // The comment count shows only when config showCommentsNum is 1 and the count is

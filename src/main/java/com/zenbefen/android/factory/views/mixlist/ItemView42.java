@@ -91,8 +91,8 @@ public class ItemView42 extends BaseItemView {
             try {
                 // Here the duration is read as seconds and scaled to the milliseconds
                 // getTimeByLong expects. For example, "125" gives "02:05".
-                String durtion = getTimeByLong(Long.parseLong(data.getDuration()) * 1000);
-                tv_duration.setText(durtion);
+                String duration = getTimeByLong(Long.parseLong(data.getDuration()) * 1000);
+                tv_duration.setText(duration);
                 Util.setVisibility(tv_duration, View.VISIBLE);
                 // Alpha 0x55 makes the badge a translucent black.
                 tv_duration.setBackgroundDrawable(ShapeUtil.getDrawable(Util.toDip(8), ColorUtil.getColor("#55000000")));

@@ -149,12 +149,12 @@ public class ItemView5 extends BaseItemView {
         holder.action_more.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (data != null) {
-                    final String moudleId = data.getModule_id();
+                    final String moduleId = data.getModule_id();
                     // Only news, vod and tuji get a detail path and their favorite state in the
                     // share bundle. Other modules get a plain share bundle.
-                    if (null != moudleId && ("news".equals(moudleId) || "vod".equals(moudleId) || "tuji".equals(moudleId))) {
+                    if (null != moduleId && ("news".equals(moduleId) || "vod".equals(moduleId) || "tuji".equals(moduleId))) {
                         // isFavor is written inside this callback and read later in the same
                         // callback, so the share state reflects the lookup made on this click.
                         FavoriteUtil.isFavor(new FavoriteUtil.IsFavor() {
@@ -170,14 +170,14 @@ public class ItemView5 extends BaseItemView {
                                 }
                                 Bundle bundle = new Bundle();
                                 // Exactly one of these three checks matches, since the outer check
-                                // limited moudleId to these values.
-                                if ("news".equals(moudleId)) {
+                                // limited moduleId to these values.
+                                if ("news".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinknews, true);
                                 }
-                                if ("vod".equals(moudleId)) {
+                                if ("vod".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinkvod, true);
                                 }
-                                if ("tuji".equals(moudleId)) {
+                                if ("tuji".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinktuji, true);
                                 }
                                 bundle.putString("id", data.getId());
@@ -220,14 +220,14 @@ public class ItemView5 extends BaseItemView {
     public void resetView(ListViewHolder holder, BaseItemView baseView) {
         super.resetView(holder, baseView);
         // Height is width divided by this configured ratio, and a ratio of 0 falls back to 1.34.
-        float imgWidthRadio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", "")); //获取图片的默认宽高比例
+        float imgHeightRatio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", "")); //获取图片的默认宽高比例
 
         // Three equal columns after removing the 8dp taken by the two 4dp gaps and both side
         // distances on each side. For example, 1080px at density 3 with zero distances gives (1080
         // - 24) / 3 = 352 wide and 352 / 1.34 = 262 high.
         width = (Variable.WIDTH - Util.dip2px(8) - sideDistance * 2 - outSideDistance * 2) / 3;
-        if (imgWidthRadio != 0) {
-            height = (int) (width / imgWidthRadio);
+        if (imgHeightRatio != 0) {
+            height = (int) (width / imgHeightRatio);
         } else {
             height = (int) (width / 1.34);
         }

@@ -80,10 +80,10 @@ public class ItemView7 extends BaseItemView {
             @Override
             public void onClick(View v) {
                 if (data != null) {
-                    final String moudleId = data.getModule_id();
+                    final String moduleId = data.getModule_id();
                     // Only news, vod and tuji items look up their favorite state. Any other module
                     // shares with an empty link and false.
-                    if (moudleId != null && ("news".equals(moudleId) || "vod".equals(moudleId) || "tuji".equals(moudleId))) {
+                    if (moduleId != null && ("news".equals(moduleId) || "vod".equals(moduleId) || "tuji".equals(moduleId))) {
                         FavoriteUtil.isFavor(new FavoriteUtil.IsFavor() {
                             @Override
                             public void isFavorite() {
@@ -93,13 +93,13 @@ public class ItemView7 extends BaseItemView {
                                     isFavor = false;
                                 }
                                 Bundle bundle = new Bundle();
-                                if ("news".equals(moudleId)) {
+                                if ("news".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinknews, true);
                                 }
-                                if ("vod".equals(moudleId)) {
+                                if ("vod".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinkvod, true);
                                 }
-                                if ("tuji".equals(moudleId)) {
+                                if ("tuji".equals(moduleId)) {
                                     bundle = getShareBundle(data, hgOutlinktuji, true);
                                 }
                                 // These keys are written after getShareBundle, so they replace any
