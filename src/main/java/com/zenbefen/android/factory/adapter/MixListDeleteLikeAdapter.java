@@ -70,15 +70,13 @@ public class MixListDeleteLikeAdapter extends RecyclerView.Adapter<MixListDelete
             }
             builder.append(select_delete_like_list.get(i) + ",");
         }
-        String tag = builder.toString().trim();
-        return tag;
+        return builder.toString().trim();
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.mix_list_delete_like_list_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
         Variable.HEIGHT = dm.heightPixels;
         Variable.VIRTUAL_HEIGHT = 0;
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        if (wm != null && Build.VERSION.SDK_INT >= 17) {
+        if (wm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics real = new DisplayMetrics();
             wm.getDefaultDisplay().getRealMetrics(real);
             Variable.VIRTUAL_HEIGHT = Math.max(0, real.heightPixels - dm.heightPixels);

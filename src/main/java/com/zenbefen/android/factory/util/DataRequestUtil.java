@@ -291,7 +291,6 @@ public class DataRequestUtil {
      * the body is a file, not text.
      */
     public void downLoad(String url, String destFileDir, final String fileName, final FileResponseListener successResponseListener, final ErrorResponseListener errorResponseListener, final ProgressResponseListener progressResponseListener) {
-        String trueUrl;
         if (TextUtils.isEmpty(url)) {
             if (errorResponseListener != null) {
                 errorResponseListener.errorResponse(BaseApplication.getInstance().getString(R.string.interface_traffic_error));
@@ -303,7 +302,7 @@ public class DataRequestUtil {
             }
             return;
         }
-        trueUrl = ConvertUtils.convertChinese(url);
+        String trueUrl = ConvertUtils.convertChinese(url);
         OkHttpUtils.get()
                 .url(trueUrl)
                 .headers(Util.getRequestHeader(mContext))
@@ -340,7 +339,6 @@ public class DataRequestUtil {
      * every progress tick.
      */
     public void downLoad(String url, String destFileDir, final String fileName, final FileResponseListener successResponseListener, final ErrorResponseListener errorResponseListener, final ProgressResponseListener progressResponseListener, final TotalFileResponseListener totalFileResponseListener) {
-        String trueUrl;
         if (TextUtils.isEmpty(url)) {
             if (errorResponseListener != null) {
                 errorResponseListener.errorResponse(BaseApplication.getInstance().getString(R.string.interface_traffic_error));
@@ -352,7 +350,7 @@ public class DataRequestUtil {
             }
             return;
         }
-        trueUrl = ConvertUtils.convertChinese(url);
+        String trueUrl = ConvertUtils.convertChinese(url);
         OkHttpUtils.get()
                 .url(trueUrl)
                 .headers(Util.getRequestHeader(mContext))
@@ -430,7 +428,6 @@ public class DataRequestUtil {
             try {
                 JSONObject jsonObject = new JSONObject(res);
                 int login_code = ConvertUtils.toInt(JsonUtil.parseJsonBykey(jsonObject, "code"));
-                JsonUtil.parseJsonBykey(jsonObject, "msg");
                 if (login_code == 300) {
                     needLogin = true;
                 }

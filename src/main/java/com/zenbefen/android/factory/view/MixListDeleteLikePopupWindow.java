@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
@@ -94,7 +95,7 @@ public class MixListDeleteLikePopupWindow extends PopupWindow {
         setWidth(Variable.WIDTH - SizeUtils.dp2px(20));
         setFocusable(true);
         // Fully transparent window background, so only the rounded white layout is visible.
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(cd);
         setAnimationStyle(R.style.delete_like_anim);
     }

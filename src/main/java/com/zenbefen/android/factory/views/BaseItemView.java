@@ -330,7 +330,7 @@ public class BaseItemView extends LinearLayout {
      * cornerPicLocationInt 为 3 时按 indexPicRadian 只圆底部两角（API 21 起）。
      */
     private void clipBottomCorners(ImageView view) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         final int radius = indexPicRadian;

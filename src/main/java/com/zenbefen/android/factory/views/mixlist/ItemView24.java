@@ -92,7 +92,7 @@ public class ItemView24 extends BaseItemView {
             if (showBrief == 0 && params != null) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 holder.list_item_comment_layout.setLayoutParams(params);
-            } else if (Build.VERSION.SDK_INT < 21) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 String briefTextLeading = getConfigData("briefLineDistance", "attrs/briefTextLeading", "");
                 if (!TextUtils.isEmpty(briefTextLeading)) {
                     holder.list_item_comment_layout.setPadding(0, 0, 0, Util.toDip(ConvertUtils.toInt(briefTextLeading)));

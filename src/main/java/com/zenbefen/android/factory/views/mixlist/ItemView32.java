@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.views.mixlist;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -146,7 +147,7 @@ public class ItemView32 extends BaseItemView {
                 // New bottom bar: transparent background, with "图" after the number. Old bottom
                 // bar: the bare number on a translucent black overlay.
                 if (showNewBottom){
-                    holder.tuji_num.setBackgroundColor(0);
+                    holder.tuji_num.setBackgroundColor(Color.TRANSPARENT);
                     holder.tuji_num.setText(itemBaseBean.getTuji_num() + "图");
                 }else{
                     holder.tuji_num.setBackgroundColor(ColorUtil.getColor("#b2000000"));

@@ -67,8 +67,7 @@ public class ItemView41 extends BaseItemView {
 
 
     public static ItemView41 getInstance(Context context) {
-        ItemView41 adapter = new ItemView41(context);
-        return adapter;
+        return new ItemView41(context);
     }
 
 

@@ -54,8 +54,7 @@ public class ItemView42 extends BaseItemView {
 
 
     public static ItemView42 getInstance(Context context) {
-        ItemView42 adapter = new ItemView42(context);
-        return adapter;
+        return new ItemView42(context);
     }
 
 

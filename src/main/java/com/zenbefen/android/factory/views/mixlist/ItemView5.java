@@ -69,8 +69,7 @@ public class ItemView5 extends BaseItemView {
     }
 
     public static ItemView5 getInstance(Context context) {
-        ItemView5 adapter = new ItemView5(context);
-        return adapter;
+        return new ItemView5(context);
     }
 
     @Override

@@ -155,7 +155,6 @@ public class ItemViewUserCenter11History extends BaseItemView {
 			@Override
 			public void onClick(View v) {
 				if (data != null) {
-					data.getModule_id();
 					Go2Util.goShareActivity(context,
 							ConfigureUtils.getMultiValue(module_data,
 									"ename", ""), getShareBundle(data, "",
