@@ -249,8 +249,12 @@ public class BaseItemView extends LinearLayout {
      */
     protected boolean isReaded() {
         return fdb != null && itemBaseBean != null && !TextUtils.isEmpty(itemBaseBean.getId())
-                && !fdb.findAllByWhere(ReadBean.class, "id = ? and module_id = ?",
-                itemBaseBean.getId(), nonNull(itemBaseBean.getModule_id())).isEmpty();
+                && hasReadRecord(nonNull(itemBaseBean.getModule_id()));
+    }
+
+    private boolean hasReadRecord(String moduleId) {
+        return !fdb.findAllByWhere(ReadBean.class, "id = ? and module_id = ?",
+                itemBaseBean.getId(), moduleId).isEmpty();
     }
 
     private void saveRead() {
@@ -258,8 +262,7 @@ public class BaseItemView extends LinearLayout {
             return;
         }
         String moduleId = nonNull(itemBaseBean.getModule_id());
-        if (fdb.findAllByWhere(ReadBean.class, "id = ? and module_id = ?",
-                itemBaseBean.getId(), moduleId).isEmpty()) {
+        if (!hasReadRecord(moduleId)) {
             ReadBean read = new ReadBean();
             read.setId(itemBaseBean.getId());
             read.setModule_id(moduleId);
